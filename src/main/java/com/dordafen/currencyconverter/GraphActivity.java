@@ -11,14 +11,18 @@ import android.widget.ProgressBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import c2.i_2;
-import c2.j_2;
-import c2.k_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,13 +34,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x1.l_2;
+import com.android.volley.toolbox.Volley;
 
 public class GraphActivity extends BaseActivity
 {
 	private JSONObject historyData=null;
 	private ArrayList<String> dateLabels = new ArrayList<String>();
-	private ArrayList<i_2> chartEntries = new ArrayList<i_2>();
+	private ArrayList<Entry> chartEntries = new ArrayList<Entry>();
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 	private TabHost tabHost;
 	private TextView percentChange;
@@ -48,7 +52,7 @@ public class GraphActivity extends BaseActivity
 	{
 		ProgressBar pb=(ProgressBar)findViewById(R.id.progressBarGraph);
 		pb.setVisibility(View.VISIBLE);
-		RequestQueue requestQueue = l_2.a(this);
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
 
 		// The token is hashed from the salt and the same from/to values sent in the URL.
 		String hashToken=app.md5Hex(String.format(Locale.US,"%s%s%s",
@@ -180,7 +184,7 @@ public class GraphActivity extends BaseActivity
 
 			// X is the position inside the window, not a date. The axis formatter maps it back
 			// through dateLabels with the same index.
-			chartEntries.add(new i_2(i,actualValue ,data.getJSONObject(dataIndex).getString("v")));
+			chartEntries.add(new Entry(i,actualValue ,data.getJSONObject(dataIndex).getString("v")));
 			if(actualValue>maxRate)
 				maxRate=actualValue;
 			if(actualValue<minRate)
@@ -204,24 +208,24 @@ public class GraphActivity extends BaseActivity
 
 
 
-		k_2 set1 = new k_2(chartEntries, "DataSet 1");
-		set1.C0(110);
-		set1.x0(10, 5, 0);
-		set1.l0(Color.parseColor("#23d2d6"));
-		set1.D0(2f);
-		set1.E0(false);
-		set1.m0(false);
-		set1.B0(false);
-		set1.o0(1f);
-		set1.n0(new DashPathEffect(new float[]{10, 5}, 0f));
-		set1.p0(15f);
-		set1.q0(true);
-		set1.y0(true);
+		LineDataSet set1 = new LineDataSet(chartEntries, "DataSet 1");
+		set1.setFillAlpha(110);
+		set1.enableDashedLine(10, 5, 0);
+		set1.setColor(Color.parseColor("#23d2d6"));
+		set1.setLineWidth(2f);
+		set1.setDrawCircles(false);
+		set1.setDrawValues(false);
+		set1.setDrawFilled(false);
+		set1.setFormLineWidth(1f);
+		set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+		set1.setFormSize(15f);
+		set1.setHighlightEnabled(true);
+		set1.setDrawHighlightIndicators(true);
 
-		ArrayList<g2.e_2> dataSets = new ArrayList<g2.e_2>();
+		ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 		dataSets.add(set1);
 
-		j_2 chartData = new j_2(dataSets);
+		LineData chartData = new LineData(dataSets);
 		chart.setData(chartData);
 
 
@@ -235,8 +239,8 @@ public class GraphActivity extends BaseActivity
 		setContentView(R.layout.activity_graph);
 
 		// Show the Up button in the action bar.
-		E().r(true);
-		E().s(true);
+		actionBar().setDisplayHomeAsUpEnabled(true);
+		actionBar().setDisplayShowHomeEnabled(true);
 
 
 
@@ -285,7 +289,7 @@ public class GraphActivity extends BaseActivity
 		chart = (LineChart) findViewById(R.id.graph);
 		chart.setDrawGridBackground(false);
 		chart.setNoDataText("  ");
-		chart.getDescription().g(false);
+		chart.getDescription().setEnabled(false);
 
 		// enable touch gestures
 		chart.setTouchEnabled(true);
@@ -297,7 +301,7 @@ public class GraphActivity extends BaseActivity
 		// force pinch zoom along both axis
 		chart.setPinchZoom(true);
 
-		chart.getLegend().g(false);
+		chart.getLegend().setEnabled(false);
 
 		CustomMarkerView mv = new CustomMarkerView (this, R.layout.custom_marker_view_layout);
 
@@ -305,19 +309,19 @@ public class GraphActivity extends BaseActivity
 		chart.setMarker(mv);
 
 
-		b2.i_2 xAxis;
+		XAxis xAxis;
 		xAxis = chart.getXAxis();
-		xAxis.N(b2.i_2.a_2.BOTTOM);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-		xAxis.D(true);
-		xAxis.C(true);
-		xAxis.G(6,true);
-		xAxis.E(1f);
-		xAxis.J(new d2.d_2() {
+		xAxis.setDrawGridLines(true);
+		xAxis.setDrawAxisLine(true);
+		xAxis.setLabelCount(6,true);
+		xAxis.setGranularity(1f);
+		xAxis.setValueFormatter(new ValueFormatter() {
 
 
 			@Override
-			public String a(float value, b2.a_2 axis)
+			public String getAxisLabel(float value, AxisBase axis)
 			{
 				try
 				{
@@ -335,13 +339,13 @@ public class GraphActivity extends BaseActivity
 
 
 
-		chart.getAxisRight().g(false);
+		chart.getAxisRight().setEnabled(false);
 
 
 
-		chart.getAxisLeft().h(getResources().getColor(R.color.duKeyText));
-		chart.getXAxis().h(getResources().getColor(R.color.duKeyText));
-		chart.getLegend().h(getResources().getColor(R.color.duKeyText));
+		chart.getAxisLeft().setTextColor(getResources().getColor(R.color.duKeyText));
+		chart.getXAxis().setTextColor(getResources().getColor(R.color.duKeyText));
+		chart.getLegend().setTextColor(getResources().getColor(R.color.duKeyText));
 
 
 		TabHost hst=tabHost;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.Picasso;
@@ -390,7 +390,7 @@ public class InfoActivity extends BaseActivity {
 	}
 
 
-	public class GalleryAdapter extends s_2 {
+	public class GalleryAdapter extends FragmentStatePagerAdapter {
 
 		public GalleryAdapter(FragmentManager fm) {
 			super(fm);
