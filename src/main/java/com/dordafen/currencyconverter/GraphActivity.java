@@ -142,9 +142,9 @@ public class GraphActivity extends BaseActivity
 		double startDateRate= (float) data.getJSONObject(startIndex).getDouble("v");
 		double finalRate= (float) data.getJSONObject(totalDays-1).getDouble("v");
 
-		// Change is measured against the final rate, not the start: start 40, final 50 gives
-		// 100-80 = +20%. A zero final rate is replaced by 1 to avoid dividing by zero.
-		double percentageChange=100-(100*startDateRate)/(finalRate!=0?finalRate:1);
+		// Change is measured against the start rate: start 40, final 50 gives 125-100 = +25%.
+		// A zero start rate is replaced by 1 to avoid dividing by zero.
+		double percentageChange=(100*finalRate)/(startDateRate!=0?startDateRate:1)-100;
 
 		String sPercentageChangeValue=String.format(Locale.US, "%.2f", percentageChange);
 		// Changes that round to 0.00 or -0.00 show as plain "0%", so they get no sign and no green
@@ -162,8 +162,7 @@ public class GraphActivity extends BaseActivity
 			}
 		else
 		{
-			// The text color from an earlier render is kept; only the background changes.
-			percentChange.setBackgroundColor(Color.TRANSPARENT);
+			percentChange.setTextColor(getResources().getColor(R.color.duKeyText));
 			percentChange.setText("0%");
 		}
 
