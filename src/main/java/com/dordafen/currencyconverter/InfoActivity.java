@@ -487,7 +487,7 @@ public class InfoActivity extends BaseActivity {
 							}
 						});
 
-				Picasso.get().load("https://cdn.example/uploads/xe/"+imgURL).into(img);
+				Picasso.get().load(((BaseActivity) getActivity()).app.siteUrl+"/uploads/xe/"+imgURL).into(img);
 
 				// Hidden first so that img2 stays hidden if the second image cannot be read below.
 				img2.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class InfoActivity extends BaseActivity {
 						});
 
 
-				Picasso.get().load("https://cdn.example/uploads/xe/"+imgURL).into(img2);
+				Picasso.get().load(((BaseActivity) getActivity()).app.siteUrl+"/uploads/xe/"+imgURL).into(img2);
 
 				img2.setVisibility(View.VISIBLE);
 

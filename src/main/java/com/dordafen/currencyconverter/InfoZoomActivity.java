@@ -27,7 +27,7 @@ public class InfoZoomActivity extends BaseActivity {
 		listener.activity = this;
 		picasso.listener(listener);
 		PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
-		Picasso.get().load("https://cdn.example/uploads/xe/"+imgURL).into(photoView);
+		Picasso.get().load(app.siteUrl+"/uploads/xe/"+imgURL).into(photoView);
 	}
 
 	@Override
