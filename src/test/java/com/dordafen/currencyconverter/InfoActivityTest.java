@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,17 +24,6 @@ public class InfoActivityTest extends SiteTestBase
 
 	private TextView view(int id) { return info.findViewById(id); }
 
-	/** The labels of the sub tabs that show. */
-	private List<String> subTabs()
-	{
-		List<String> labels=new ArrayList<String>();
-		TabHost tabs=info.findViewById(R.id.ntabHost);
-		for(int n=0;n<tabs.getTabWidget().getTabCount();n++)
-			if(tabs.getTabWidget().getChildTabViewAt(n).getVisibility()==View.VISIBLE)
-				labels.add(((TextView) tabs.getTabWidget().getChildTabViewAt(n).findViewById(android.R.id.title)).getText().toString());
-		return labels;
-	}
-
 	private int pages() { return ((ViewPager) info.findViewById(R.id.galleryPager)).getAdapter().getCount(); }
 
 	@Test
@@ -46,15 +34,15 @@ public class InfoActivityTest extends SiteTestBase
 		assertEquals("USD", view(R.id.code).getText().toString());
 		assertEquals("$", view(R.id.sign).getText().toString());
 		assertEquals(View.VISIBLE, view(R.id.signText).getVisibility());
-		assertEquals("The currency of the United States, in notes from 1 dollar and coins from 1 cent.", view(R.id.infoTextView).getText().toString());
+		assertEquals("The currency of the United States.", view(R.id.infoTextView).getText().toString());
 
-		assertEquals(List.of("1 USD", "5 USD"), subTabs());
+		assertEquals(List.of("1 USD", "5 USD"), tabLabels(info.findViewById(R.id.ntabHost)));
 		assertEquals(1, pages());
 		((TabHost) info.findViewById(R.id.ntabHost)).setCurrentTab(1);
 		assertEquals(2, pages());
 
 		((TabHost) info.findViewById(R.id.tabHost)).setCurrentTab(1);
-		assertEquals(List.of("25", "1 USD"), subTabs());
+		assertEquals(List.of("25", "1 USD"), tabLabels(info.findViewById(R.id.ntabHost)));
 		assertEquals(1, pages());
 	}
 
@@ -69,7 +57,7 @@ public class InfoActivityTest extends SiteTestBase
 		assertEquals("CHF", view(R.id.code).getText().toString());
 		assertEquals(View.GONE, view(R.id.sign).getVisibility());
 		assertEquals(View.GONE, view(R.id.signText).getVisibility());
-		assertEquals(List.of(), subTabs());
+		assertEquals(List.of(), tabLabels(info.findViewById(R.id.ntabHost)));
 		assertEquals(1, pages());
 	}
 

@@ -4,9 +4,15 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -47,6 +53,16 @@ public abstract class SiteTestBase
 		Ads.consentNeeded=false;
 		Ads.requests.clear();
 		Robolectric.setupContentProvider(PicassoProvider.class);
+	}
+
+	/** The labels of the tabs that show. */
+	static List<String> tabLabels(TabHost tabs)
+	{
+		List<String> labels=new ArrayList<String>();
+		for(int n=0;n<tabs.getTabWidget().getTabCount();n++)
+			if(tabs.getTabWidget().getChildTabViewAt(n).getVisibility()==View.VISIBLE)
+				labels.add(((TextView) tabs.getTabWidget().getChildTabViewAt(n).findViewById(android.R.id.title)).getText().toString());
+		return labels;
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
