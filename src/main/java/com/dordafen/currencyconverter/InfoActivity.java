@@ -402,8 +402,8 @@ public class InfoActivity extends BaseActivity {
 				int currGroup = mainTabHost.getCurrentTab();
 				int count = groups.getJSONArray(currGroup).getJSONObject(subTabHost.getCurrentTab()).getJSONArray("i").length();
 
-				// coin pages hold two images each
-				if (currGroup==1) count = count / 2;
+				// coin pages hold two images each; an odd last coin gets a page of its own
+				if (currGroup==1) count = (count + 1) / 2;
 
 				return count;
 			} catch (JSONException e) {

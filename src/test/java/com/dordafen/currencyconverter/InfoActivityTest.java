@@ -1,5 +1,6 @@
 package com.dordafen.currencyconverter;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,19 @@ public class InfoActivityTest extends SiteTestBase
 		((TabHost) info.findViewById(R.id.tabHost)).setCurrentTab(1);
 		assertEquals(List.of("25", "1 USD"), tabLabels(info.findViewById(R.id.ntabHost)));
 		assertEquals(1, pages());
+	}
+
+	@Test
+	public void anOddLastCoinGetsAPageOfItsOwn() throws Exception
+	{
+		app.config.getJSONObject("c").getJSONObject("USD").getJSONArray("imgs_coin").remove(3);
+		info=Robolectric.buildActivity(InfoActivity.class).setup().get();
+		((TabHost) info.findViewById(R.id.tabHost)).setCurrentTab(1);
+		((TabHost) info.findViewById(R.id.ntabHost)).setCurrentTab(1);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(1, pages());
+		assertEquals(View.VISIBLE, info.findViewById(R.id.img).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.img2).getVisibility());
 	}
 
 	@Test
