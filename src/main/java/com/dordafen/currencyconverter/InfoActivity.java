@@ -49,6 +49,7 @@ public class InfoActivity extends BaseActivity {
 	public static Context appContext;
 	private ViewPager galleryPager;
 	private GalleryAdapter galleryAdapter;
+	Picasso imageLoader;
 
 
 	public static JSONArray sortByPos(JSONArray jsonArray) throws JSONException {
@@ -240,7 +241,7 @@ public class InfoActivity extends BaseActivity {
 		ImageLoadListener listener = new ImageLoadListener();
 		listener.activity = this;
 		picasso.listener(listener);
-		picasso.build();
+		imageLoader = picasso.build();
 
 		if (! app.applyConsentIfNeeded(this, false, findViewById(R.id.root_view))) {
 			app.showInterstitial(this);
@@ -389,6 +390,13 @@ public class InfoActivity extends BaseActivity {
 		this.setTitle("");
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		imageLoader.shutdown();
+		super.onDestroy();
+	}
+
 
 	public class GalleryAdapter extends FragmentStatePagerAdapter {
 
@@ -487,7 +495,7 @@ public class InfoActivity extends BaseActivity {
 							}
 						});
 
-				Picasso.get().load(((BaseActivity) getActivity()).app.siteUrl+"/uploads/xe/"+imgURL).into(img);
+				((InfoActivity) getActivity()).imageLoader.load(((BaseActivity) getActivity()).app.siteUrl+"/uploads/xe/"+imgURL).into(img);
 
 				// Hidden first so that img2 stays hidden if the second image cannot be read below.
 				img2.setVisibility(View.GONE);
@@ -524,7 +532,7 @@ public class InfoActivity extends BaseActivity {
 						});
 
 
-				Picasso.get().load(((BaseActivity) getActivity()).app.siteUrl+"/uploads/xe/"+imgURL).into(img2);
+				((InfoActivity) getActivity()).imageLoader.load(((BaseActivity) getActivity()).app.siteUrl+"/uploads/xe/"+imgURL).into(img2);
 
 				img2.setVisibility(View.VISIBLE);
 

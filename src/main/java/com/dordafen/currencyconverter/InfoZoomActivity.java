@@ -9,6 +9,7 @@ import com.squareup.picasso.Picasso;
 
 public class InfoZoomActivity extends BaseActivity {
 
+	Picasso imageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,8 @@ public class InfoZoomActivity extends BaseActivity {
 		listener.activity = this;
 		picasso.listener(listener);
 		PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
-		Picasso.get().load(app.siteUrl+"/uploads/xe/"+imgURL).into(photoView);
+		imageLoader = picasso.build();
+		imageLoader.load(app.siteUrl+"/uploads/xe/"+imgURL).into(photoView);
 	}
 
 	@Override
@@ -49,5 +51,12 @@ public class InfoZoomActivity extends BaseActivity {
 		// title.
 		super.onResume();
 		this.setTitle("");
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		imageLoader.shutdown();
+		super.onDestroy();
 	}
 }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +50,6 @@ public abstract class SiteTestBase
 		app.siteUrl=server.url();
 		Ads.consentNeeded=false;
 		Ads.requests.clear();
-		Robolectric.setupContentProvider(PicassoProvider.class);
 	}
 
 	/** The labels of the tabs that show. */
