@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -66,9 +67,9 @@ public class GraphActivity extends BaseActivity
 
 
 
-		// Request the historical rates as a JSON object (method 0 is GET).
+		// Request the historical rates as a JSON object.
 		CustomJsonRequest jsObjRequest = new CustomJsonRequest
-				(0, url, new Response.Listener<JSONObject>()
+				(Request.Method.GET, url, new Response.Listener<JSONObject>()
 				{
 					@Override
 					public void onResponse(JSONObject jsonObject) {
@@ -347,19 +348,18 @@ public class GraphActivity extends BaseActivity
 		chart.getLegend().setTextColor(getResources().getColor(R.color.duKeyText));
 
 
-		TabHost hst=tabHost;
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener()
 		{
 			@Override
-			public void onTabChanged(String arg0)
+			public void onTabChanged(String tabId)
 			{
-				for(int i=0;i<hst.getTabWidget().getChildCount();i++)
+				for(int i=0;i<tabHost.getTabWidget().getChildCount();i++)
 				{
-					hst.getTabWidget().getChildAt(i).setBackgroundResource(R.drawable.tab_bg); // unselected
-					TextView tv = (TextView) hst.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+					tabHost.getTabWidget().getChildAt(i).setBackgroundResource(R.drawable.tab_bg); // unselected
+					TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 					tv.setTextColor(Color.parseColor("#ffffff"));
 				}
-				hst.getTabWidget().getChildAt(hst.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.duaTabTint)); // selected
+				tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).setBackgroundColor(getResources().getColor(R.color.duaTabTint)); // selected
 				try
 				{
 					renderChart();
