@@ -77,8 +77,7 @@ public class InfoActivity extends BaseActivity {
 			}
 		});
 
-		JSONArray jsonArraySorted = new JSONArray(jsonValues);
-		return jsonArraySorted;
+		return new JSONArray(jsonValues);
 	}
 
 
@@ -351,10 +350,10 @@ public class InfoActivity extends BaseActivity {
 
 			// Scales the tallest image to the screen width, with 300 as the floor before scaling.
 			// For example, a 1080-px screen gives a scale of 1.6875, so 400 becomes 675.
-			imageHeight = (int) ((double) imageHeight * scale);
+			imageHeight = (int) (imageHeight * scale);
 
 			if (groups.length()>0) {
-				(galleryPager).setLayoutParams(new LinearLayout.LayoutParams(InfoActivity.screenWidth, InfoActivity.imageHeight));
+				galleryPager.setLayoutParams(new LinearLayout.LayoutParams(InfoActivity.screenWidth, InfoActivity.imageHeight));
 			}
 
 			UnderlinePageIndicator indicator = (UnderlinePageIndicator)findViewById(R.id.indicators);
